@@ -1,0 +1,80 @@
+package com.vp.clock.digital.speaking;
+
+import B2.q_2;
+
+import I0.E_2;
+import I0.G_2;
+import I0.H_2;
+import I0.e_2;
+
+import S0.p_2;
+
+import D1.c_2;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashSet;
+import java.util.concurrent.TimeUnit;
+
+import app.clock.ui.u_2;
+
+public class BroadcastReceiverHub extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent.getAction() != null) {
+            intent.getAction();
+        }
+        // Only these four boot actions, matched ignoring case, do anything. LOCKED_BOOT_COMPLETED
+        // can arrive before the user unlocks the device.
+        if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED") || intent.getAction().equalsIgnoreCase("android.intent.action.REBOOT") || intent.getAction().equalsIgnoreCase("android.intent.action.LOCKED_BOOT_COMPLETED") || intent.getAction().equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON")) {
+            // From API 26 the alarm below is never set. Both the success and the failure path of
+            // this block return.
+            if (Build.VERSION.SDK_INT >= 26) {
+                c_2.c(context, new Intent(context, SpeakingServiceOreo.class));
+                try {
+                    Object taskDefaults = p_2.b;
+                    q_2.m(new LinkedHashSet<>());
+                    Object defaultSettings = e_2.j;
+                    TimeUnit unit = TimeUnit.MINUTES;
+                    H_2.a_2 builder = new E_2.a_2();
+                    builder.c.add("com.vp.clock.digital.speaking");
+                    E_2 request = (E_2) ((E_2.a_2) builder.d(e_2.j)).a();
+                    G_2.a(context).b(request);
+                    return;
+                } catch (Exception e2) {
+                    // A failure is only logged under the "WorkManager" tag. The repeating alarm is
+                    // not set in its place.
+                    u_2.a("WorkManager", "Exception: " + e2.toString());
+                    return;
+                }
+            }
+            // Before Oreo the speaking service is triggered by a repeating alarm every minute
+            Intent intent2 = new Intent(context, SpeakingService.class);
+            intent2.setAction("com.clock.digital.clock.action.SPEAKING_CLOCK");
+            int i = Build.VERSION.SDK_INT;
+            // On API 31+ FLAG_IMMUTABLE is passed, because from that level a PendingIntent must
+            // declare its mutability. Earlier levels use FLAG_UPDATE_CURRENT.
+            PendingIntent service = PendingIntent.getService(context, 983327661, intent2, i >= 31 ? 67108864 : 134217728);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(System.currentTimeMillis());
+            // Calendar is lenient by default, so minute 60 rolls into the next hour. For example,
+            // 10:59:37 gives a first trigger at 11:00:00.
+            calendar.set(12, calendar.get(12) + 1);
+            calendar.set(13, 0);
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a");
+            System.out.println(simpleDateFormat.format(calendar.getTime()));
+            simpleDateFormat.format(calendar.getTime());
+            // Type 0 is RTC_WAKEUP. Because the alarm is inexact, delivery may drift from the
+            // minute boundary.
+            alarmManager.setInexactRepeating(0, calendar.getTimeInMillis(), 60000L, service);
+        }
+    }
+}
