@@ -16,8 +16,8 @@ public final class StartupAction implements Action {
     @Override // functions.Action
     public final Object call() {
         StartupHost startupHost = this.host;
-        // A DateNames built from the same host is passed to a().a().
-        startupHost.a().a(new DateNames(startupHost));
+        // A DateNames built from the same host is passed to the host's controller.
+        startupHost.getController().a(new DateNames(startupHost));
         return NoResult.INSTANCE;
     }
 }

@@ -16,12 +16,12 @@ public final class BannerAdListener extends AdCallbacks {
     @Override // ads.AdCallbacks
     public final void onLoadFailed(LoadError adError) {
         // 8 is View.GONE, so a failed load hides the container and frees its space.
-        this.activity.adContainer.setVisibility(8);
+        this.activity.adView.setVisibility(8);
     }
 
     @Override // ads.AdCallbacks
     public final void onLoaded() {
         // 0 is View.VISIBLE.
-        this.activity.adContainer.setVisibility(0);
+        this.activity.adView.setVisibility(0);
     }
 }

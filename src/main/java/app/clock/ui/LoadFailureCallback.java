@@ -25,7 +25,7 @@ public final class LoadFailureCallback implements ConsentDialog.DismissListener 
         }
         // Ads load only when consent allows requesting them, whether or not an error occurred.
         if (clockActivity.consentInformation.canRequestAds()) {
-            clockActivity.loadAds();
+            clockActivity.initAds();
         }
     }
 }

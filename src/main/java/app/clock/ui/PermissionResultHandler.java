@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.Ll;
 import com.vp.clock.digital.speaking.DigitalClockActivity;
 import com.vp.clock.digital.speaking.SpeakingServiceOreo;
 
@@ -33,13 +32,12 @@ public final class PermissionResultHandler implements ResultCallback {
             clockActivity.permissionLauncher.launch(clockActivity.permissions);
             return;
         }
-        // Only on API 26 and up is the speaking service intent passed to Ll.b and onServiceStarted
-        // called. Below that, nothing starts here.
+        // Only on API 26 and up is the speaking service started and the periodic work scheduled. Below that, nothing starts here.
         if (Build.VERSION.SDK_INT >= 26) {
             Log.d("PERMISSIONS", ".....startForegroundService");
             Intent intent = new Intent(clockActivity, SpeakingServiceOreo.class);
-            Ll.b(clockActivity, intent);
-            clockActivity.onServiceStarted();
+            clockActivity.startForegroundService(intent);
+            clockActivity.schedulePeriodicWork();
         }
     }
 }

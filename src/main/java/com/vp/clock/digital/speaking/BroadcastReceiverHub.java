@@ -1,16 +1,5 @@
 package com.vp.clock.digital.speaking;
 
-import B2.q_2;
-
-import I0.E_2;
-import I0.G_2;
-import I0.H_2;
-import I0.e_2;
-
-import S0.p_2;
-
-import D1.c_2;
-
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -23,7 +12,11 @@ import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import app.clock.ui.u_2;
+import app.clock.ui.LogUtils;
+import common.TagRegistry;
+import work.PeriodicWorkRequest;
+import work.WorkConstants;
+import work.WorkManager;
 
 public class BroadcastReceiverHub extends BroadcastReceiver {
     @Override
@@ -37,21 +30,19 @@ public class BroadcastReceiverHub extends BroadcastReceiver {
             // From API 26 the alarm below is never set. Both the success and the failure path of
             // this block return.
             if (Build.VERSION.SDK_INT >= 26) {
-                c_2.c(context, new Intent(context, SpeakingServiceOreo.class));
+                context.startForegroundService(new Intent(context, SpeakingServiceOreo.class));
                 try {
-                    Object taskDefaults = p_2.b;
-                    q_2.m(new LinkedHashSet<>());
-                    Object defaultSettings = e_2.j;
+                    TagRegistry.register(new LinkedHashSet<>());
                     TimeUnit unit = TimeUnit.MINUTES;
-                    H_2.a_2 builder = new E_2.a_2();
-                    builder.c.add("com.vp.clock.digital.speaking");
-                    E_2 request = (E_2) ((E_2.a_2) builder.d(e_2.j)).a();
-                    G_2.a(context).b(request);
+                    PeriodicWorkRequest.PeriodicWorkRequestBuilder builder = new PeriodicWorkRequest.PeriodicWorkRequestBuilder(PeriodicTask.class, 15, unit);
+                    builder.tags.add("com.vp.clock.digital.speaking");
+                    PeriodicWorkRequest request = builder.setConstraints(WorkConstants.NONE).build();
+                    WorkManager.getInstance(context).enqueue(request);
                     return;
                 } catch (Exception e2) {
                     // A failure is only logged under the "WorkManager" tag. The repeating alarm is
                     // not set in its place.
-                    u_2.a("WorkManager", "Exception: " + e2.toString());
+                    LogUtils.logError("WorkManager", "Exception: " + e2.toString());
                     return;
                 }
             }

@@ -38,9 +38,9 @@ public final class ClockNotifier {
         String dateYY = reading.year.text;
         // Derives full names again from the raw Calendar numbers, because the snapshot only holds
         // the short upper-cased names.
-        String dateMM = reading.monthName(1, reading.month.number);
+        String dateMM = reading.monthName(1, reading.month.value);
         String dateDD = reading.dayOfMonth.text;
-        String dateDayOfWeek = reading.dayName(1, reading.dayOfWeek.number);
+        String dateDayOfWeek = reading.dayName(1, reading.dayOfWeek.value);
         // Capitalises the first letter, e.g. "monday" becomes "Monday". This needs a non-empty
         // name, which days 1–7 always give.
         dateDayOfWeek = String.valueOf(dateDayOfWeek.substring(0, 1).toUpperCase() + dateDayOfWeek.substring(1));

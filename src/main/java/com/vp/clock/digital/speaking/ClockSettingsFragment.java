@@ -35,18 +35,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.E3;
+import com.google.android.gms.internal.ads.InsetsListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.WeakHashMap;
 
 import base.BaseActivity;
 import app.clock.ui.ClockMultiChoiceListener;
@@ -60,8 +60,6 @@ import app.clock.ui.RateAppClickListener;
 import app.clock.ui.VolumeSeekBarListener;
 import contentsupport.ContextSupport;
 import fragment.BaseFragment;
-import viewsupport.ViewEntry;
-import viewsupport.ViewSupport;
 
 /**
  * Settings screen that shows the current time and date and saves the clock options to the default
@@ -162,14 +160,10 @@ public class ClockSettingsFragment extends BaseFragment {
         int orientation = this.requireHostContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             int adMode = BaseActivity.adMode;
-            E3 listener = new E3();
-            WeakHashMap<View, ViewEntry> viewEntries = ViewSupport.viewEntries;
-            ViewSupport.Impl.setListener(adView, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(adView, new InsetsListener());
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int adMode = BaseActivity.adMode;
-            E3 listener = new E3();
-            WeakHashMap<View, ViewEntry> viewEntries = ViewSupport.viewEntries;
-            ViewSupport.Impl.setListener(adView, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(adView, new InsetsListener());
         }
 
         // The widget prompt views are looked up only on API 26 and above. Below that,
@@ -196,7 +190,7 @@ public class ClockSettingsFragment extends BaseFragment {
             versionText.setText("Version : " + pinfo.versionName);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
-            LogUtils.error("Settings", "error(checkAppVersion):" + e1.toString());
+            LogUtils.logError("Settings", "error(checkAppVersion):" + e1.toString());
         }
     }
 
@@ -485,27 +479,21 @@ public class ClockSettingsFragment extends BaseFragment {
             String[] items12 = new String[]{"12 o'clock AM", " 1 o'clock AM", " 2 o'clock AM", " 3 o'clock AM", " 4 o'clock AM", " 5 o'clock AM", " 6 o'clock AM", " 7 o'clock AM", " 8 o'clock AM", " 9 o'clock AM", "10 o'clock AM", "11 o'clock AM", "12 o'clock PM", " 1 o'clock PM", " 2 o'clock PM", " 3 o'clock PM", " 4 o'clock PM", " 5 o'clock PM", " 6 o'clock PM", " 7 o'clock PM", " 8 o'clock PM", " 9 o'clock PM", "10 o'clock PM", "11 o'clock PM"};
             String[] items24 = new String[]{"24 o'clock AM", " 1 o'clock AM", " 2 o'clock AM", " 3 o'clock AM", " 4 o'clock AM", " 5 o'clock AM", " 6 o'clock AM", " 7 o'clock AM", " 8 o'clock AM", " 9 o'clock AM", "10 o'clock AM", "11 o'clock AM", "12 o'clock PM", "13 o'clock PM", "14 o'clock PM", "15 o'clock PM", "16 o'clock PM", "17 o'clock PM", "18 o'clock PM", "19 o'clock PM", "20 o'clock PM", "21 o'clock PM", "22 o'clock PM", "23 o'clock PM"};
 
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getHostActivity());
-            AlertController.b_2 params = builder.a;
-            params.e = ("Select hours of the day to speak & beep");
+            AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+            builder.setTitle("Select hours of the day to speak & beep");
             // A stored value of 0 shows the 12-hour labels, and anything else shows the 24-hour
             // labels.
             String[] items = preferences.getInt("timeFormate12OR24", 0) == 0 ? items12 : items24;
             ArrayList<Integer> selectedItems = itemsSelected;
             ClockMultiChoiceListener listener = new ClockMultiChoiceListener(selectedItems);
 
-            params.m = items;
-            params.t = listener;
-            params.p = selected;
-            params.q = true;
+            builder.setMultiChoiceItems(items, selected, listener);
             ClockSelectionClickListener okListener = new ClockSelectionClickListener(ClockSettingsFragment.this, itemsSelected);
 
-            params.h = ("OK");
-            params.i = okListener;
+            builder.setPositiveButton("OK", okListener);
             NoOpClickListener cancelListener = new NoOpClickListener();
-            params.j = ("Cancel");
-            params.k = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.show();
         }
     };
 }

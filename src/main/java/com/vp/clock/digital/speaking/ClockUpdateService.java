@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
-import i.l_2;
+import contentsupport.ContextSupport;
 
 import java.util.Calendar;
 
@@ -134,7 +134,7 @@ public class ClockUpdateService extends Service {
         // Draws once right away, so the widget does not wait for the first tick. The receiver
         // passed here is unregistered in onDestroy.
         updateClockWidget(this);
-        l_2.b(this, this.clockUpdateReceiver, clockUpdateFilter);
+        ContextSupport.registerReceiver(this, this.clockUpdateReceiver, clockUpdateFilter);
     }
 
     @Override

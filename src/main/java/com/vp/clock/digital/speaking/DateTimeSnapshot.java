@@ -241,26 +241,26 @@ public final class DateTimeSnapshot {
     }
 
     public static final class TimeField {
-        public final int number;
+        public final int value;
 
         public String text;
 
         // Named fields store their text upper-cased; an empty name leaves text unset
         public TimeField(int number, int unusedFlag, String name) {
-            this.number = number;
+            this.value = number;
             if (!name.equals("")) {
                 this.text = name.toUpperCase();
             }
         }
 
         public TimeField(String text, int number) {
-            this.number = number;
+            this.value = number;
             this.text = text;
         }
 
         @Override
         public final String toString() {
-            return this.number + " : " + this.text;
+            return this.value + " : " + this.text;
         }
     }
 

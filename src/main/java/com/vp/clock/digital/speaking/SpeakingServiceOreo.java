@@ -2,8 +2,6 @@ package com.vp.clock.digital.speaking;
 
 import G.o_2;
 
-import R.m0_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -15,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -27,12 +26,11 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-import com.google.android.gms.internal.ads.Un;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import compat.ServiceStarter;
+import contentsupport.ContextSupport;
 
 import app.clock.ui.LogUtils;
 import app.clock.ui.OreoCompletionListener;
@@ -128,7 +126,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
                             if (defaultSharedPreferences.getInt("VolLevelApp", -1) != -1 && !isHeadsetConnected()) {
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultSharedPreferences.getInt("VolLevelApp", -1), 0);
                             }
-                            Object obj = clockSeparator;
+                            String obj = clockSeparator;
                             if (clockState != null) {
                                 // 0 selects 12-hour wording, e.g. 12:00 gives "12 O CLOCK " plus
                                 // the amPm text. Hour 0 announces the date instead.
@@ -262,8 +260,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
             // Notification channels exist from SDK 26. The channel is created before the first
             // notify.
             if (sdkInt >= 26) {
-                ServiceStarter.prepare();
-                NotificationChannel channel = com.google.android.gms.internal.ads.u_2.a();
+                NotificationChannel channel = new NotificationChannel("com.vp.clock.digital.speaking", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
                 o_2 builder = new o_2(this, "com.vp.clock.digital.speaking");
                 builder.e = o_2.b("Wait...");
                 builder.f = o_2.b("loading...");
@@ -276,7 +273,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
                 builder.q = 2;
                 builder.o = getColor(2131034895);
                 builder.g = contentIntent;
-                clockNotifier.notificationBuilder = builder;
+                clockNotifier.views = builder;
                 notificationManager.createNotificationChannel(channel);
                 // startForeground uses the same id 565, so it replaces this notification rather
                 // than adding a second one.
@@ -284,7 +281,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
                 if (sdkInt < 34) {
                     startForeground(565, builder.a());
                 } else {
-                    m0_2.e(this, builder.a());
+                    startForeground(565, builder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 }
             } else {
                 o_2 builder = new o_2(this, null);
@@ -297,7 +294,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
                 builder.c(Notification.FLAG_ONGOING_EVENT, true);
                 builder.c(Notification.FLAG_AUTO_CANCEL, false);
                 builder.g = contentIntent;
-                clockNotifier.notificationBuilder = builder;
+                clockNotifier.views = builder;
                 notificationManager.notify(565, builder.a());
             }
             // Fills in real content before the instance is published. timeReceiver calls this
@@ -310,7 +307,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
         notifier = ClockNotifier.instance;
         // Listen for clock ticks, time changes and setting updates
         try {
-            Un.b(this, this.timeReceiver, clockUpdateFilter);
+            ContextSupport.registerReceiver(this, this.timeReceiver, clockUpdateFilter);
         } catch (Exception e) {
             LogUtils.logError(tag, "Exception : " + e);
         }

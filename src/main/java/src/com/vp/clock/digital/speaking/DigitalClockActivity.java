@@ -50,6 +50,7 @@ import base.BaseActivity;
 import common.TagRegistry;
 
 import app.clock.ui.BannerAdListener;
+import app.clock.ui.DigitalClockCallback;
 import app.clock.ui.DismissDialogListener;
 import app.clock.ui.LogUtils;
 import app.clock.ui.PackageUtils;
@@ -64,6 +65,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -80,6 +82,7 @@ public class DigitalClockActivity extends BaseActivity {
     public android.widget.FrameLayout fragmentContainer;
 
     public static final int DEFAULT_VALUE = 0;
+    public static int instanceCount;
 
     public AdView adView;
     /**
@@ -206,15 +209,7 @@ public class DigitalClockActivity extends BaseActivity {
         // stored from an earlier run, and the success callback covers freshly fetched consent.
         consentInformation.requestConsentInfoUpdate(
                 this, params,
-                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
-                    @Override
-                    public void onConsentInfoUpdateSuccess() {
-                        // The consent information state was updated.
-                        if (consentInformation.canRequestAds()) {
-                            initAds();
-                        }
-                    }
-                },
+                new DigitalClockCallback(this),
                 new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     // On failure nothing is done here. Ads can still load through the check below
                     // if stored consent allows them.
@@ -502,7 +497,7 @@ public class DigitalClockActivity extends BaseActivity {
             LinkedHashSet<String> requestTags = new LinkedHashSet<>();
             TagRegistry.register(requestTags);
             PeriodicWorkRequest.PeriodicWorkRequestBuilder builder
-                    = new PeriodicWorkRequest.PeriodicWorkRequestBuilder();
+                    = new PeriodicWorkRequest.PeriodicWorkRequestBuilder(PeriodicTask.class, 15, TimeUnit.MINUTES);
             builder.tags.add("com.vp.clock.digital.speaking");
             PeriodicWorkRequest periodicRequest
                     = builder

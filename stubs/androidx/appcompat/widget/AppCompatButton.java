@@ -1,0 +1,11 @@
+// Stand-in for androidx.appcompat.widget.AppCompatButton: the platform Button that the layouts inflate.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppCompatButton extends android.widget.Button {
+    public AppCompatButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

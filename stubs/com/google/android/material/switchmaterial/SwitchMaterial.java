@@ -1,0 +1,11 @@
+// Stand-in for com.google.android.material.switchmaterial.SwitchMaterial: the platform Switch that the layouts inflate.
+package com.google.android.material.switchmaterial;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class SwitchMaterial extends android.widget.Switch {
+    public SwitchMaterial(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
