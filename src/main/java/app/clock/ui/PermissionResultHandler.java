@@ -32,7 +32,8 @@ public final class PermissionResultHandler implements ResultCallback {
             clockActivity.permissionLauncher.launch(clockActivity.permissions);
             return;
         }
-        // Only on API 26 and up is the speaking service started and the periodic work scheduled. Below that, nothing starts here.
+        // Only on API 26 and up is the speaking service started and the periodic work scheduled.
+        // Below that, nothing starts here.
         if (Build.VERSION.SDK_INT >= 26) {
             Log.d("PERMISSIONS", ".....startForegroundService");
             Intent intent = new Intent(clockActivity, SpeakingServiceOreo.class);

@@ -26,7 +26,6 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
-
 import java.util.Arrays;
 import java.util.Locale;
 

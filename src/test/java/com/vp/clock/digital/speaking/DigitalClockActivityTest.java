@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.vp.clock.digital.speaking.playstore.MoreAppsDashboard;
+
 import ads.AdCallbacks;
 import ads.LoadError;
 import app.clock.ui.BannerAdListener;
@@ -137,8 +139,9 @@ public class DigitalClockActivityTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(WEB_STORE, share.getStringExtra(Intent.EXTRA_TEXT));
         shadow.clickMenuItem(R.id.visit_more_apps);
-        assertEquals("com.vp.clock.digital.speaking.playstore.MoreAppsDashboard",
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MoreAppsDashboard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(MoreAppsDashboard.class).setup().get().findViewById(R.id.open_store).performClick();
+        assertEquals("market://search?q=pub:Example+Studio", TestLinks.nextOpened());
         shadow.clickMenuItem(R.id.action_info);
         assertEquals("Version : 1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
