@@ -25,12 +25,14 @@ public final class PermissionResultHandler implements ResultCallback {
         Map map = (Map) obj;
         int i = DigitalClockActivity.instanceCount;
         Log.d("PERMISSIONS", "Launcher result: " + map.toString());
-        // Any denied permission relaunches the same request at once. The user is asked again until
-        // every permission is granted.
-        if (map.containsValue(Boolean.FALSE)) {
-            Log.d("PERMISSIONS", "At least one of the permissions was not granted, launching again...");
-            clockActivity.permissionLauncher.launch(clockActivity.permissions);
-            return;
+        // A denied permission relaunches the same request while the system may still show it. A
+        // permanent denial is answered at once, so it is not asked again and the service starts.
+        for (String permission : clockActivity.permissions) {
+            if (Boolean.FALSE.equals(map.get(permission)) && clockActivity.shouldShowRequestPermissionRationale(permission)) {
+                Log.d("PERMISSIONS", "At least one of the permissions was not granted, launching again...");
+                clockActivity.permissionLauncher.launch(clockActivity.permissions);
+                return;
+            }
         }
         // Only on API 26 and up is the speaking service started and the periodic work scheduled.
         // Below that, nothing starts here.

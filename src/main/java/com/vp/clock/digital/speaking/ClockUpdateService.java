@@ -118,8 +118,9 @@ public class ClockUpdateService extends Service {
         // year.
         remoteViews.setTextViewText(R.id.date_tv, timeField6.text + ", " + timeField5.text + " " + timeField.text + " " + timeField3.text);
         ComponentName componentName = new ComponentName(context, ClockWidgetProvider.class);
-        // Passing a ComponentName replaces the views of every placed instance at once.
-        AppWidgetManager.getInstance(context).updateAppWidget(componentName, remoteViews);
+        // A partial update of every placed instance keeps the tap action that the provider set.
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
     }
 
     @Override
@@ -213,7 +214,8 @@ public class ClockUpdateService extends Service {
             }
             remoteViews.setTextViewText(R.id.date_tv, timeField6.text + ", " + timeField5.text + " " + timeField2.text + " " + timeField3.text);
             ComponentName componentName = new ComponentName(this, ClockWidgetProvider.class);
-            AppWidgetManager.getInstance(this).updateAppWidget(componentName, remoteViews);
+            AppWidgetManager manager = AppWidgetManager.getInstance(this);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
             return;
         }
         if (intent.getAction().equals("com.clock.digital.clock.action.UPDATE")) {

@@ -250,9 +250,11 @@ public class SpeakingService extends Service implements TextToSpeech.OnInitListe
                     editor.commit();
                 } else if (this.clockState.minute.value == 2) {
                     AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                    // Only a volume saved by this hour's announcement is put back, once.
                     if (!isHeadsetConnected()) {
-                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultSharedPreferences.getInt("VolLevelPrevious", 0), 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultSharedPreferences.getInt("VolLevelPrevious", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)), 0);
                     }
+                    defaultSharedPreferences.edit().remove("VolLevelPrevious").commit();
                 }
             }
         }

@@ -176,9 +176,11 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
                     } else if (value2 != 2) {
                     } else {
                         AudioManager audioManager = (AudioManager) context.getSystemService(AUDIO_SERVICE);
+                        // Only a volume saved by this hour's announcement is put back, once.
                         if (!isHeadsetConnected()) {
-                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultSharedPreferences.getInt("VolLevelPrevious", 0), 0);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultSharedPreferences.getInt("VolLevelPrevious", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)), 0);
                         }
+                        defaultSharedPreferences.edit().remove("VolLevelPrevious").commit();
                     }
                 }
             }
@@ -232,7 +234,11 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
             return;
         }
         try {
-            // The engine starts asynchronously. onInit does the speaking.
+            // The engine starts asynchronously. onInit does the speaking. The previous hour's
+            // engine is shut down first, so its binding is released.
+            if (this.tts != null) {
+                this.tts.shutdown();
+            }
             this.tts = new TextToSpeech(context, this);
         } catch (Exception e) {
             String stringBuilder = new StringBuilder().append("Exception : ").append(e.toString()).toString();
@@ -321,6 +327,9 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
         } catch (Exception e) {
             String stringBuilder = new StringBuilder().append("Exception : ").append(e.toString()).toString();
             LogUtils.logError(tag, stringBuilder);
+        }
+        if (this.tts != null) {
+            this.tts.shutdown();
         }
     }
 

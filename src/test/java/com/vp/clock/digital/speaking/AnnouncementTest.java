@@ -105,11 +105,13 @@ public class AnnouncementTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
     }
 
-    /** SpeakingServiceOreo runs in the foreground, announces 15:00 once at the app volume, shows the time, restores the volume at minute 2 and re-arms at minute 10. */
+    /** SpeakingServiceOreo runs in the foreground, announces 15:00 once at the app volume, shows the time, restores only a volume saved that hour at minute 2 and re-arms at minute 10. */
     @Test
     public void oreoAnnouncesOncePerHour() {
         newOreo();
         assertEquals(565, shadowOf(oreo.get()).getLastForegroundNotificationId());
+        assertNull(tick(14, 2));
+        assertEquals(3, audio.getStreamVolume(STREAM_MUSIC));
         assertEquals("3 O CLOCK PM", tick(15, 0));
         assertEquals(3, prefs.getInt("VolLevelPrevious", -1));
         assertEquals(7, audio.getStreamVolume(STREAM_MUSIC));
@@ -121,6 +123,14 @@ public class AnnouncementTest {
         assertNull(tick(15, 0));
         tick(15, 10);
         assertEquals("3 O CLOCK PM", tick(15, 0));
+        tick(15, 2);
+        tick(15, 10);
+        prefs.edit().putBoolean("checkboxEnableProfile", false).commit();
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        assertNull(tick(16, 0));
+        audio.setStreamVolume(STREAM_MUSIC, 5, 0);
+        tick(16, 2);
+        assertEquals(5, audio.getStreamVolume(STREAM_MUSIC));
     }
 
     /** 24-hour and midnight wording; the hour switch, power, ringer profile and headset rules. */

@@ -11,7 +11,6 @@ import static org.robolectric.util.ReflectionHelpers.setField;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -39,12 +38,14 @@ public class ClockWidgetTest {
     private final ShadowAppWidgetManager widgets = shadowOf(manager);
     private final int id = widgets.createWidget(ClockWidgetProvider.class, R.layout.clock_widget_layout);
 
-    /** Robolectric drops updates by provider; pass them to the widgets as the system does. */
+    /** Robolectric drops partial updates; apply them onto the widgets' views as the host does. */
     @Before
     public void setUp() {
         setField(manager, "mService", Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {IAppWidgetService.class}, (p, m, a) -> {
-                    manager.updateAppWidget(manager.getAppWidgetIds((ComponentName) a[0]), (RemoteViews) a[1]);
+                    for (int widget : (int[]) a[1]) {
+                        ((RemoteViews) a[2]).reapply(app, widgets.getViewFor(widget));
+                    }
                     return null;
                 }));
     }
@@ -99,10 +100,11 @@ public class ClockWidgetTest {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ACTION_TIME_TICK)).isEmpty());
     }
 
-    /** onUpdate: click opens DigitalClockActivity, service starts; enable starts, disable stops it. */
+    /** onUpdate: click opens DigitalClockActivity, also after a redraw; enable starts, disable stops it. */
     @Test
     public void providerWiresClickAndService() {
         assertService(shadowOf(app).getNextStartedService());
+        buildService(ClockUpdateService.class).create();
         widgets.getViewFor(id).performClick();
         assertEquals(DigitalClockActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -80,9 +80,9 @@ public class DigitalClockActivityTest {
         assertEquals(SpeakingServiceOreo.class.getName(), nextService());
     }
 
-    /** Without the permission the warning's OK asks for it, a denial asks again, a grant starts. */
+    /** The warning's OK asks for the permission, a denial asks again, a grant starts; a permanent denial asks no more and starts. */
     @Test
-    public void permissionIsAskedUntilGranted() {
+    public void permissionIsAskedUntilGrantedOrDeniedForGood() {
         DigitalClockActivity activity = launch();
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Warning", shadowOf(warning).getTitle());
@@ -91,9 +91,17 @@ public class DigitalClockActivityTest {
         warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new String[]{POST_NOTIFICATIONS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, true);
         answerPermission(activity, PERMISSION_DENIED);
         assertNull(nextService());
         answerPermission(activity, PERMISSION_GRANTED);
+        assertEquals(SpeakingServiceOreo.class.getName(), nextService());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, false);
+        activity.permissionLauncher.launch(activity.permissions);
+        Object request = shadowOf(activity).getLastRequestedPermission();
+        answerPermission(activity, PERMISSION_DENIED);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
         assertEquals(SpeakingServiceOreo.class.getName(), nextService());
     }
 
