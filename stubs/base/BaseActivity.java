@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
@@ -14,12 +15,9 @@ import androidx.fragment.app.FragmentManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import result.ResultCallback;
-
 public class BaseActivity extends Activity {
-    public static int adMode;
     private static final int PERMISSIONS_REQUEST = 1;
-    private ResultCallback permissionCallback;
+    private ActivityResultCallback<Map<String, Boolean>> permissionCallback;
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
@@ -29,7 +27,7 @@ public class BaseActivity extends Activity {
         return new FragmentManager(getFragmentManager());
     }
 
-    public ActivityResultLauncher<String[]> registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions contract, ResultCallback callback) {
+    public ActivityResultLauncher<String[]> registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions contract, ActivityResultCallback<Map<String, Boolean>> callback) {
         permissionCallback = callback;
         return new ActivityResultLauncher<String[]>() {
             @Override
@@ -49,7 +47,7 @@ public class BaseActivity extends Activity {
         for (int i = 0; i < permissions.length; i++) {
             granted.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED);
         }
-        permissionCallback.onResult(granted);
+        permissionCallback.onActivityResult(granted);
     }
 
     /** Pads the view by the system bars' top inset, or by the bottom one when top is false. */

@@ -1,8 +1,6 @@
 // Stand-in for AndroidX's FragmentTransaction, over the platform transaction.
 package androidx.fragment.app;
 
-import fragment.BaseFragment;
-
 public class FragmentTransaction {
     private final android.app.FragmentTransaction platform;
 
@@ -10,7 +8,7 @@ public class FragmentTransaction {
         this.platform = platform;
     }
 
-    public FragmentTransaction add(int containerViewId, BaseFragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         platform.add(containerViewId, fragment, tag);
         return this;
     }

@@ -1,23 +1,23 @@
 package app.startup;
 
-import core.NoResult;
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Action that runs once on a StartupHost and always yields NoResult.
+ * Action that runs once on a StartupHost and always yields Unit.
  */
-public final class StartupAction implements Action {
+public final class StartupAction implements Function0 {
     public final StartupHost host;
 
     public StartupAction(StartupHost startupHost) {
         this.host = startupHost;
     }
 
-    @Override // functions.Action
-    public final Object call() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         StartupHost startupHost = this.host;
         // A DateNames built from the same host is passed to the host's controller.
         startupHost.getController().a(new DateNames(startupHost));
-        return NoResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

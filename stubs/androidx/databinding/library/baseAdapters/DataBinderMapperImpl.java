@@ -1,5 +1,5 @@
 // Stand-in for the data-binding base-adapters mapper: a mapper with no dependencies.
 package androidx.databinding.library.baseAdapters;
 
-public class DataBinderMapperImpl extends Y.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 }

@@ -5,17 +5,15 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.util.Set;
-
-import client.BaseClient;
-import client.ClientConfig;
-import client.ServiceAccessor;
-import common.ApiFeature;
-import connection.ConnectionListener;
-import connection.SignOutHandler;
 
 /**
  * Pairs an API name with the builder that creates its clients. O fixes the options type that the
@@ -38,9 +36,9 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
 
         Set<Scope> getScopes();
 
-        void requestService(ServiceAccessor serviceAccessor, Set<Scope> set);
+        void requestService(IAccountAccessor accountAccessor, Set<Scope> set);
 
-        void connect(BaseClient.ProgressCallback progressCallback);
+        void connect(BaseGmsClient.ConnectionProgressReportCallbacks progressCallbacks);
 
         void disconnect(String str);
 
@@ -50,13 +48,13 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
 
         boolean requiresSignIn();
 
-        ApiFeature[] getFeatures();
+        Feature[] getFeatures();
 
         String getEndpointPackageName();
 
         String getServiceDescriptor();
 
-        void onSignOut(SignOutHandler signOutHandler);
+        void onSignOut(BaseGmsClient.SignOutCallbacks signOutCallbacks);
 
         void disconnect();
 
@@ -106,19 +104,19 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
     @VisibleForTesting
     public static abstract class ClientBuilder<T extends Client, O> extends ClientBuilderBase<T, O> {
         /**
-         * Forwards to buildClient, casting both listeners to ConnectionListener. A listener that
+         * Forwards to buildClient, casting both listeners to ConnectionCallbacks. A listener that
          * is not one throws ClassCastException, and the result cast to T is unchecked.
          */
         @Deprecated
-        public T buildLegacyClient(Context context, Looper looper, ClientConfig clientConfig, O o, ApiConnection.Listener listener, ApiConnection.FailureListener failureListener) {
-            return (T) buildClient(context, looper, clientConfig, o, (ConnectionListener) listener, (ConnectionListener) failureListener);
+        public T buildLegacyClient(Context context, Looper looper, ClientSettings clientSettings, O o, ApiConnection.Listener listener, ApiConnection.FailureListener failureListener) {
+            return (T) buildClient(context, looper, clientSettings, o, (ConnectionCallbacks) listener, (ConnectionCallbacks) failureListener);
         }
 
         /**
          * Subclasses must override this, because the base version always throws
          * UnsupportedOperationException.
          */
-        public Client buildClient(Context context, Looper looper, ClientConfig clientConfig, Object options, ConnectionListener listener, ConnectionListener failureListener) {
+        public Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks listener, ConnectionCallbacks failureListener) {
             throw new UnsupportedOperationException("buildClient must be implemented");
         }
     }

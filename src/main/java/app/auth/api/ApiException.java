@@ -7,8 +7,9 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        // Message is status.k and status.l joined by ": ", and a null l leaves an empty tail.
-        super(status.k + ": " + (status.l != null ? status.l : ""));
+        // Message is the status code and message joined by ": ", and a null message leaves an empty
+        // tail.
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 }

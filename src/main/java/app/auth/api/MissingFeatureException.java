@@ -1,12 +1,12 @@
 package app.auth.api;
 
-import common.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public final class MissingFeatureException extends UnsupportedOperationException {
-    public final ApiFeature feature;
+    public final Feature feature;
 
-    public MissingFeatureException(ApiFeature apiFeature) {
-        this.feature = apiFeature;
+    public MissingFeatureException(Feature feature) {
+        this.feature = feature;
     }
 
     /**

@@ -4,18 +4,17 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-
-import common.Resolution;
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StatusCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // Marks where this object's data ends, and the loop stops there.
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
-        Resolution resolution = null;
+        ConnectionResult connectionResult = null;
         String str = null;
         int i = 0;
         // Fields 1 to 4 are read by id; any other field is skipped.
@@ -25,21 +24,21 @@ public final class StatusCreator implements Parcelable.Creator {
             // each reader.
             char c = (char) readInt;
             if (c == 1) {
-                i = ParcelReader.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (c == 2) {
-                str = ParcelReader.createString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (c == 3) {
-                pendingIntent = ParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
             } else if (c != 4) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                resolution = ParcelReader.createParcelable(parcel, readInt, Resolution.CREATOR);
+                connectionResult = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Fields may come in any order, and a repeated id overwrites the earlier value. Absent
         // fields stay null or 0, so all four may be defaults.
-        return new Status(i, str, pendingIntent, resolution);
+        return new Status(i, str, pendingIntent, connectionResult);
     }
 
     @Override // android.os.Parcelable.Creator

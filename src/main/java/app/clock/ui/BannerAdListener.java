@@ -1,11 +1,10 @@
 package app.clock.ui;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.vp.clock.digital.speaking.DigitalClockActivity;
 
-import ads.AdCallbacks;
-import ads.LoadError;
-
-public final class BannerAdListener extends AdCallbacks {
+public final class BannerAdListener extends AdListener {
 
     public final DigitalClockActivity activity;
 
@@ -13,14 +12,14 @@ public final class BannerAdListener extends AdCallbacks {
         this.activity = clockActivity;
     }
 
-    @Override // ads.AdCallbacks
-    public final void onLoadFailed(LoadError adError) {
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdFailedToLoad(LoadAdError adError) {
         // 8 is View.GONE, so a failed load hides the container and frees its space.
         this.activity.adView.setVisibility(8);
     }
 
-    @Override // ads.AdCallbacks
-    public final void onLoaded() {
+    @Override // com.google.android.gms.ads.AdListener
+    public final void onAdLoaded() {
         // 0 is View.VISIBLE.
         this.activity.adView.setVisibility(0);
     }

@@ -1,15 +1,14 @@
 package app.clock.ui;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.vp.clock.digital.speaking.DigitalClockActivity;
-
-import consent.ConsentFlow;
-import consent.ConsentUpdateListener;
 
 /**
  * Runs once consent information is updated. It shows the consent form if required, then
  * LoadFailureCallback decides whether ads load.
  */
-public final class DigitalClockCallback implements ConsentUpdateListener {
+public final class DigitalClockCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final DigitalClockActivity activity;
 
@@ -17,10 +16,10 @@ public final class DigitalClockCallback implements ConsentUpdateListener {
         this.activity = clockActivity;
     }
 
-    @Override // consent.ConsentUpdateListener
-    public final void onUpdated() {
+    @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
+    public final void onConsentInfoUpdateSuccess() {
         DigitalClockActivity clockActivity = this.activity;
         int i = DigitalClockActivity.instanceCount;
-        ConsentFlow.showIfRequired(clockActivity, new LoadFailureCallback(clockActivity));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(clockActivity, new LoadFailureCallback(clockActivity));
     }
 }

@@ -2,12 +2,11 @@ package app.clock.ui;
 
 import android.util.Log;
 
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 import com.vp.clock.digital.speaking.DigitalClockActivity;
 
-import consent.ConsentDialog;
-import consent.ConsentError;
-
-public final class LoadFailureCallback implements ConsentDialog.DismissListener {
+public final class LoadFailureCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final DigitalClockActivity activity;
 
@@ -15,13 +14,13 @@ public final class LoadFailureCallback implements ConsentDialog.DismissListener 
         this.activity = clockActivity;
     }
 
-    @Override // consent.ConsentDialog.DismissListener
-    public final void onDismissed(ConsentError consentError) {
+    @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener
+    public final void onConsentFormDismissed(FormError formError) {
         DigitalClockActivity clockActivity = this.activity;
         // A null error is not logged. Only a real error is written as code and message.
-        if (consentError != null) {
+        if (formError != null) {
             int i = DigitalClockActivity.instanceCount;
-            Log.w("DigitalClockActivity", consentError.code + ": " + consentError.message);
+            Log.w("DigitalClockActivity", formError.getErrorCode() + ": " + formError.getMessage());
         }
         // Ads load only when consent allows requesting them, whether or not an error occurred.
         if (clockActivity.consentInformation.canRequestAds()) {

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.vp.clock.digital.speaking.DigitalClockActivity;
 import com.vp.clock.digital.speaking.SpeakingServiceOreo;
 
 import java.util.Map;
 
-import result.ResultCallback;
-
-public final class PermissionResultHandler implements ResultCallback {
+public final class PermissionResultHandler implements ActivityResultCallback {
 
     public final DigitalClockActivity activity;
 
@@ -19,8 +19,8 @@ public final class PermissionResultHandler implements ResultCallback {
         this.activity = clockActivity;
     }
 
-    @Override // result.ResultCallback
-    public final void onResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
         DigitalClockActivity clockActivity = this.activity;
         Map map = (Map) obj;
         int i = DigitalClockActivity.instanceCount;

@@ -14,15 +14,14 @@ import app.auth.api.ApiClient.ClientBuilder;
 import app.startup.DateNames;
 import app.startup.StartupAction;
 import app.startup.StartupHost;
-import client.ClientConfig;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.vp.clock.digital.speaking.DataBinderMapperImpl;
-import common.ApiFeature;
-import common.Resolution;
-import connection.ConnectionListener;
-import core.NoResult;
 import java.lang.reflect.Proxy;
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -33,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
-    static class L implements ApiConnection.Listener, ApiConnection.FailureListener, ConnectionListener {}
+    static class L implements ApiConnection.Listener, ApiConnection.FailureListener, ConnectionCallbacks {}
 
     Object[] got;
 
@@ -75,15 +74,15 @@ public class LibraryPartsTest {
             f(p, 2, q -> q.writeString("fail"));
             f(p, 1, q -> q.writeInt(13));
         });
-        assertEquals(13, st.k);
-        assertEquals("fail", st.l);
-        assertEquals(pi, st.pendingIntent);
-        assertNotNull(st.resolution);
+        assertEquals(13, st.getStatusCode());
+        assertEquals("fail", st.getStatusMessage());
+        assertEquals(pi, st.getResolution());
+        assertNotNull(st.getConnectionResult());
         Status empty = (Status) read(new StatusCreator(), p -> {});
-        assertEquals(0, empty.k);
-        assertNull(empty.l);
-        assertNull(empty.pendingIntent);
-        assertNull(empty.resolution);
+        assertEquals(0, empty.getStatusCode());
+        assertNull(empty.getStatusMessage());
+        assertNull(empty.getResolution());
+        assertNull(empty.getConnectionResult());
         assertEquals(1, ((Status[]) new StatusCreator().newArray(1)).length);
 
         for (Parcelable.Creator<?> c : new Parcelable.Creator<?>[] {new ScopeCreator(), new StatusCreator()}) {
@@ -100,7 +99,7 @@ public class LibraryPartsTest {
     public void exceptionMessages() {
         assertEquals("7: boom", new ApiException(new Status(7, "boom", null, null)).getMessage());
         assertEquals("8: ", new ApiException(new Status(8, null, null, null)).getMessage());
-        assertEquals("Missing maps", new MissingFeatureException(new ApiFeature("maps")).getMessage());
+        assertEquals("Missing maps", new MissingFeatureException(new Feature("maps")).getMessage());
         assertEquals("Missing null", new MissingFeatureException(null).getMessage());
     }
 
@@ -110,14 +109,14 @@ public class LibraryPartsTest {
         Client client = (Client) Proxy.newProxyInstance(Client.class.getClassLoader(), new Class<?>[] {Client.class}, (o, m, a) -> null);
         ClientBuilder<Client, Object> b = new ClientBuilder<Client, Object>() {
             @Override
-            public Client buildClient(Context c, Looper l, ClientConfig cc, Object o, ConnectionListener a, ConnectionListener f) {
+            public Client buildClient(Context c, Looper l, ClientSettings cc, Object o, ConnectionCallbacks a, ConnectionCallbacks f) {
                 got = new Object[] {c, l, cc, o, a, f};
                 return client;
             }
         };
         Context ctx = RuntimeEnvironment.getApplication();
         Looper lp = Looper.getMainLooper();
-        ClientConfig cfg = new ClientConfig();
+        ClientSettings cfg = new ClientSettings();
         L a = new L(), f = new L();
         assertSame(client, b.buildLegacyClient(ctx, lp, cfg, "opt", a, f));
         assertArrayEquals(new Object[] {ctx, lp, cfg, "opt", a, f}, got);
@@ -127,12 +126,12 @@ public class LibraryPartsTest {
                 () -> b.buildLegacyClient(ctx, lp, cfg, "opt", new ApiConnection.Listener() {}, f));
     }
 
-    /** StartupAction hands one DateNames of its host to the host's controller and yields NoResult. */
+    /** StartupAction hands one DateNames of its host to the host's controller and yields Unit. */
     @Test
     public void startupActionCallsController() {
         List<DateNames> names = new ArrayList<>();
         StartupHost host = () -> names::add;
-        assertSame(NoResult.INSTANCE, new StartupAction(host).call());
+        assertSame(Unit.INSTANCE, new StartupAction(host).invoke());
         assertEquals(1, names.size());
         assertSame(host, names.get(0).host);
     }
@@ -140,7 +139,7 @@ public class LibraryPartsTest {
     /** The app's mapper depends on exactly one base-adapters mapper. */
     @Test
     public void mapperListsBaseAdapters() {
-        List<?> list = new DataBinderMapperImpl().a();
+        List<?> list = new DataBinderMapperImpl().collectDependencies();
         assertEquals(1, list.size());
         assertEquals(androidx.databinding.library.baseAdapters.DataBinderMapperImpl.class, list.get(0).getClass());
     }

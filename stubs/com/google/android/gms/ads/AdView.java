@@ -8,11 +8,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ads.AdCallbacks;
-import ads.LoadError;
-
 public class AdView extends FrameLayout {
-    public AdCallbacks adListener;
+    public AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,12 +18,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onLoadFailed(new LoadError());
+                adListener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }
 
-    public void setAdListener(AdCallbacks listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 

@@ -1,21 +1,36 @@
-// Stand-in for the services library's Status value, its code and message under the obfuscated
-// field names k and l that ApiException reads.
+// Stand-in for the services library's Status value.
 package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
 
-import common.Resolution;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class Status {
-    public final int k;
-    public final String l;
-    public final PendingIntent pendingIntent;
-    public final Resolution resolution;
+    private final int statusCode;
+    private final String statusMessage;
+    private final PendingIntent pendingIntent;
+    private final ConnectionResult connectionResult;
 
-    public Status(int code, String message, PendingIntent pendingIntent, Resolution resolution) {
-        this.k = code;
-        this.l = message;
+    public Status(int statusCode, String statusMessage, PendingIntent pendingIntent, ConnectionResult connectionResult) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
         this.pendingIntent = pendingIntent;
-        this.resolution = resolution;
+        this.connectionResult = connectionResult;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public PendingIntent getResolution() {
+        return pendingIntent;
+    }
+
+    public ConnectionResult getConnectionResult() {
+        return connectionResult;
     }
 }

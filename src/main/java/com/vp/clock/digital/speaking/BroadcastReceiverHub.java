@@ -9,14 +9,13 @@ import android.os.Build;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import app.clock.ui.LogUtils;
-import common.TagRegistry;
-import work.PeriodicWorkRequest;
-import work.WorkConstants;
-import work.WorkManager;
 
 public class BroadcastReceiverHub extends BroadcastReceiver {
     @Override
@@ -32,11 +31,9 @@ public class BroadcastReceiverHub extends BroadcastReceiver {
             if (Build.VERSION.SDK_INT >= 26) {
                 context.startForegroundService(new Intent(context, SpeakingServiceOreo.class));
                 try {
-                    TagRegistry.register(new LinkedHashSet<>());
-                    TimeUnit unit = TimeUnit.MINUTES;
-                    PeriodicWorkRequest.PeriodicWorkRequestBuilder builder = new PeriodicWorkRequest.PeriodicWorkRequestBuilder(PeriodicTask.class, 15, unit);
-                    builder.tags.add("com.vp.clock.digital.speaking");
-                    PeriodicWorkRequest request = builder.setConstraints(WorkConstants.NONE).build();
+                    PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(PeriodicTask.class, 15, TimeUnit.MINUTES);
+                    builder.addTag("com.vp.clock.digital.speaking");
+                    PeriodicWorkRequest request = builder.setConstraints(Constraints.NONE).build();
                     WorkManager.getInstance(context).enqueue(request);
                     return;
                 } catch (Exception e2) {

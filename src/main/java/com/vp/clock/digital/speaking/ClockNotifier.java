@@ -1,17 +1,17 @@
 package com.vp.clock.digital.speaking;
 
-import G.o_2;
-
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.text.Html;
+
+import androidx.core.app.NotificationCompat;
 
 import app.clock.ui.LogUtils;
 
 public final class ClockNotifier {
     public static ClockNotifier instance;
 
-    public o_2 views;
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
     public SharedPreferences preferences;
 
@@ -61,13 +61,13 @@ public final class ClockNotifier {
         String htmldata = "<font color=#900C3F font-weight: bold></font> <font color=#066A06 font-weight: bold>" + timeHH + ":" + timeMM + "</font> <font color=#900C3F font-weight: lighter>" + timeAmPm + "</font> <font color=#066A06 font-weight: bold> </font><font color=#06086A font-weight: lighter>" + dateDayOfWeek + "</font><font color=#06086A font-weight: bold>, </font><font color=#900C3F font-weight: lighter>" + dateDD + "</font><font color=#900C3F font-weight: bold> </font><font color=#000000 font-weight: lighter>" + dateMM + "</font><font color=#000000 font-weight: bold> </font><font color=#900C3F font-weight: lighter>" + dateYY + "</font>";
 
 
-        views.e = o_2.b(null);
-        views.f = o_2.b(null);
-        views.l = o_2.b(Html.fromHtml(htmldata, Html.FROM_HTML_MODE_LEGACY));
+        builder.setContentTitle(null);
+        builder.setContentText(null);
+        builder.setSubText(Html.fromHtml(htmldata, Html.FROM_HTML_MODE_LEGACY));
 
         // The fixed id 565 makes each call replace the earlier notification instead of adding a
         // new one.
-        notificationManager.notify(565, views.a());
+        notificationManager.notify(565, builder.build());
     }
 
 }

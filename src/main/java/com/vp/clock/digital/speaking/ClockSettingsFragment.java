@@ -39,7 +39,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.InsetsListener;
@@ -48,7 +50,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import base.BaseActivity;
 import app.clock.ui.ClockMultiChoiceListener;
 import app.clock.ui.ClockSelectionClickListener;
 import app.clock.ui.DeveloperLinkClickListener;
@@ -58,15 +59,13 @@ import app.clock.ui.NoOpClickListener;
 import app.clock.ui.PowerCheckedListener;
 import app.clock.ui.RateAppClickListener;
 import app.clock.ui.VolumeSeekBarListener;
-import contentsupport.ContextSupport;
-import fragment.BaseFragment;
 
 /**
  * Settings screen that shows the current time and date and saves the clock options to the default
  * SharedPreferences. It redraws on time and settings broadcasts and notifies home-screen widgets
  * after each redraw.
  */
-public class ClockSettingsFragment extends BaseFragment {
+public class ClockSettingsFragment extends Fragment {
     public static final IntentFilter timeIntentFilter;
     public SharedPreferences preferences;
     public TextView timeText, dateText, amPmText, versionText;
@@ -86,14 +85,14 @@ public class ClockSettingsFragment extends BaseFragment {
     public AudioManager audioManager = null;
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is the same default preference store that the click handlers below write to, so
         // values read here reflect their commits.
-        preferences = PreferenceManager.getDefaultSharedPreferences(getHostActivity());
-        // Registered here and unregistered in destroy(). Both must stay paired, or the receiver
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        // Registered here and unregistered in onDestroy(). Both must stay paired, or the receiver
         // stays registered after the view is gone, or unregistering fails.
-        ContextSupport.registerReceiver(getHostActivity(), timeReceiver, timeIntentFilter);
-        appInstance = (Singleton) getHostActivity().getApplicationContext();
+        ContextCompat.registerReceiver(getActivity(), timeReceiver, timeIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        appInstance = (Singleton) getActivity().getApplicationContext();
         View view = inflater.inflate(R.layout.layout2new, container, false);
         initView(view);
         return view;
@@ -129,7 +128,7 @@ public class ClockSettingsFragment extends BaseFragment {
         testCheckBox = view.findViewById(R.id.testCheckBox);
         secondsEdit = view.findViewById(R.id.secondsedit);
         // Shows the stored "seconds" value, or 1 if it has never been saved.
-        secondsEdit.setText("" + PreferenceManager.getDefaultSharedPreferences(getHostActivity()).getInt("seconds", 1));
+        secondsEdit.setText("" + PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("seconds", 1));
         secondsEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -145,24 +144,22 @@ public class ClockSettingsFragment extends BaseFragment {
                 // stored "seconds" value unchanged.
                 if (!s.toString().trim().equalsIgnoreCase("")) {
                     int second = Integer.parseInt(s.toString().trim());
-                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getHostActivity()).edit();
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                     editor.putInt("seconds", second);
                     editor.commit();
                 }
             }
         });
         volumeSeekBar = view.findViewById(R.id.seekBar1);
-        audioManager = (AudioManager) getHostActivity().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // The seek bar maximum equals the music stream's maximum, so progress maps one to one onto
         // stream volume steps.
         volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 
-        int orientation = this.requireHostContext().getResources().getConfiguration().orientation;
+        int orientation = this.requireContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            int adMode = BaseActivity.adMode;
             ViewCompat.setOnApplyWindowInsetsListener(adView, new InsetsListener());
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int adMode = BaseActivity.adMode;
             ViewCompat.setOnApplyWindowInsetsListener(adView, new InsetsListener());
         }
 
@@ -185,8 +182,8 @@ public class ClockSettingsFragment extends BaseFragment {
      */
     public final void checkAppVersion(TextView versionText) {
         try {
-            PackageInfo pinfo = getHostActivity().getPackageManager().getPackageInfo(getHostActivity().getApplicationContext().getPackageName(), 0);
-            packageName = getHostActivity().getApplicationContext().getPackageName();
+            PackageInfo pinfo = getActivity().getPackageManager().getPackageInfo(getActivity().getApplicationContext().getPackageName(), 0);
+            packageName = getActivity().getApplicationContext().getPackageName();
             versionText.setText("Version : " + pinfo.versionName);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
@@ -208,14 +205,14 @@ public class ClockSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void resume() {
-        superCalled = true;
+    public void onResume() {
+        super.onResume();
         refreshDisplay();
     }
 
     /**
      * Re-reads all settings and redraws the time, date and controls. It runs from initView,
-     * resume(), every timeReceiver broadcast and both radio handlers. Listeners are replaced on
+     * onResume(), every timeReceiver broadcast and both radio handlers. Listeners are replaced on
      * each call rather than added, because each setter keeps only the latest one.
      */
     public final void refreshDisplay() {
@@ -246,7 +243,7 @@ public class ClockSettingsFragment extends BaseFragment {
         beepCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getHostActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 editor.putBoolean("checkboxEnableBeep", ((CheckBox) v).isChecked());
                 editor.commit();
             }
@@ -255,7 +252,7 @@ public class ClockSettingsFragment extends BaseFragment {
         speakCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getHostActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 editor.putBoolean("checkboxEnableSpeaking", ((CheckBox) v).isChecked());
                 editor.commit();
             }
@@ -264,7 +261,7 @@ public class ClockSettingsFragment extends BaseFragment {
         profileCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getHostActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 editor.putBoolean("checkboxEnableProfile", ((CheckBox) v).isChecked());
                 editor.commit();
             }
@@ -273,7 +270,7 @@ public class ClockSettingsFragment extends BaseFragment {
         testCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getHostActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 editor.putBoolean("testEnable", ((CheckBox) v).isChecked());
                 editor.commit();
 
@@ -286,7 +283,7 @@ public class ClockSettingsFragment extends BaseFragment {
                 // stores 1. refreshDisplay() reads this value back as a child index and as the
                 // 12/24 switch.
                 int val = group.getCheckedRadioButtonId() == R.id.format12 ? 0 : 1;
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getHostActivity());
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("timeFormate12OR24", val);
                 editor.commit();
@@ -294,7 +291,7 @@ public class ClockSettingsFragment extends BaseFragment {
                 // This action is also in timeIntentFilter, so this fragment's own timeReceiver
                 // runs refreshDisplay() again in addition to the direct call below.
                 Intent intent = new Intent("com.clock.digital.clock.action.UPDATE_SETTING");
-                getHostActivity().sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
                 // RadioGroup.check() on the id that is already checked does not fire the change
                 // listener, so the check() calls inside refreshDisplay() do not loop back into
                 // this handler.
@@ -305,7 +302,7 @@ public class ClockSettingsFragment extends BaseFragment {
         colorGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int val = group.getCheckedRadioButtonId() == R.id.radioone ? 0 : 1;
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getHostActivity());
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("colorOption", val);
                 editor.commit();
@@ -390,24 +387,24 @@ public class ClockSettingsFragment extends BaseFragment {
         // Sends an update to every placed ClockWidgetProvider instance. Because refreshDisplay()
         // also runs on each time broadcast, the widgets are asked to update at least once a minute
         // while the receiver is registered.
-        Intent i = new Intent(getHostActivity(), ClockWidgetProvider.class);
+        Intent i = new Intent(getActivity(), ClockWidgetProvider.class);
         i.setAction(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getHostActivity().getApplication());
-        ComponentName thisWidget = new ComponentName(getHostActivity().getApplication(), ClockWidgetProvider.class);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getActivity().getApplication());
+        ComponentName thisWidget = new ComponentName(getActivity().getApplication(), ClockWidgetProvider.class);
         int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
         i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
-        getHostActivity().sendBroadcast(i);
+        getActivity().sendBroadcast(i);
     }
 
     @Override
-    public void pause() {
-        superCalled = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void destroy() {
-        superCalled = true;
-        getHostActivity().unregisterReceiver(timeReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(timeReceiver);
     }
 
     /**
@@ -423,7 +420,7 @@ public class ClockSettingsFragment extends BaseFragment {
 
     private final View.OnClickListener howToUseClickListener = new View.OnClickListener() {
         public void onClick(View view) {
-            final Dialog dialog = new Dialog(getHostActivity());
+            final Dialog dialog = new Dialog(getActivity());
             dialog.setContentView(2131427445);
             dialog.setTitle("");
             feedbackText = (TextView) dialog.findViewById(2131230939);
@@ -431,7 +428,7 @@ public class ClockSettingsFragment extends BaseFragment {
             ((Button) dialog.findViewById(2131230911)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View sendButton) {
-                    Activity activity = getHostActivity();
+                    Activity activity = getActivity();
                     String message = "" + feedbackText.getText().toString().trim();
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setData(Uri.parse("mailto:"));
@@ -479,7 +476,7 @@ public class ClockSettingsFragment extends BaseFragment {
             String[] items12 = new String[]{"12 o'clock AM", " 1 o'clock AM", " 2 o'clock AM", " 3 o'clock AM", " 4 o'clock AM", " 5 o'clock AM", " 6 o'clock AM", " 7 o'clock AM", " 8 o'clock AM", " 9 o'clock AM", "10 o'clock AM", "11 o'clock AM", "12 o'clock PM", " 1 o'clock PM", " 2 o'clock PM", " 3 o'clock PM", " 4 o'clock PM", " 5 o'clock PM", " 6 o'clock PM", " 7 o'clock PM", " 8 o'clock PM", " 9 o'clock PM", "10 o'clock PM", "11 o'clock PM"};
             String[] items24 = new String[]{"24 o'clock AM", " 1 o'clock AM", " 2 o'clock AM", " 3 o'clock AM", " 4 o'clock AM", " 5 o'clock AM", " 6 o'clock AM", " 7 o'clock AM", " 8 o'clock AM", " 9 o'clock AM", "10 o'clock AM", "11 o'clock AM", "12 o'clock PM", "13 o'clock PM", "14 o'clock PM", "15 o'clock PM", "16 o'clock PM", "17 o'clock PM", "18 o'clock PM", "19 o'clock PM", "20 o'clock PM", "21 o'clock PM", "22 o'clock PM", "23 o'clock PM"};
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select hours of the day to speak & beep");
             // A stored value of 0 shows the 12-hour labels, and anything else shows the 24-hour
             // labels.

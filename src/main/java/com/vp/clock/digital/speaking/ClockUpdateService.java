@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
-import contentsupport.ContextSupport;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -135,7 +135,7 @@ public class ClockUpdateService extends Service {
         // Draws once right away, so the widget does not wait for the first tick. The receiver
         // passed here is unregistered in onDestroy.
         updateClockWidget(this);
-        ContextSupport.registerReceiver(this, this.clockUpdateReceiver, clockUpdateFilter);
+        ContextCompat.registerReceiver(this, this.clockUpdateReceiver, clockUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

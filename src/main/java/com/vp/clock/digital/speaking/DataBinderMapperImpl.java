@@ -2,18 +2,20 @@ package com.vp.clock.digital.speaking;
 
 import android.util.SparseIntArray;
 
+import androidx.databinding.DataBinderMapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends Y.a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         new SparseIntArray(0);
     }
 
     @Override
-    public final List<Y.a_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Each call builds a new one-element list holding the baseAdapters DataBinderMapperImpl.
-        ArrayList<Y.a_2> arrayList = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
     }

@@ -34,6 +34,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,8 +50,6 @@ import com.vp.clock.digital.speaking.playstore.MoreAppsDashboard;
 
 import base.BaseActivity;
 
-import common.TagRegistry;
-
 import app.clock.ui.BannerAdListener;
 import app.clock.ui.DigitalClockCallback;
 import app.clock.ui.DismissDialogListener;
@@ -57,14 +58,9 @@ import app.clock.ui.PackageUtils;
 import app.clock.ui.PermissionDialogClickListener;
 import app.clock.ui.PermissionResultHandler;
 
-import work.PeriodicWorkRequest;
-import work.WorkConstants;
-import work.WorkManager;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -494,14 +490,12 @@ public class DigitalClockActivity extends BaseActivity {
     public final void schedulePeriodicWork() {
         // Create PeriodicWorkRequest
         try {
-            LinkedHashSet<String> requestTags = new LinkedHashSet<>();
-            TagRegistry.register(requestTags);
-            PeriodicWorkRequest.PeriodicWorkRequestBuilder builder
-                    = new PeriodicWorkRequest.PeriodicWorkRequestBuilder(PeriodicTask.class, 15, TimeUnit.MINUTES);
-            builder.tags.add("com.vp.clock.digital.speaking");
+            PeriodicWorkRequest.Builder builder
+                    = new PeriodicWorkRequest.Builder(PeriodicTask.class, 15, TimeUnit.MINUTES);
+            builder.addTag("com.vp.clock.digital.speaking");
             PeriodicWorkRequest periodicRequest
                     = builder
-                    .setConstraints(WorkConstants.NONE)
+                    .setConstraints(Constraints.NONE)
                     .build();
 
             WorkManager.getInstance(this).enqueue(periodicRequest);

@@ -1,7 +1,5 @@
 package com.vp.clock.digital.speaking;
 
-import G.o_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -26,10 +24,12 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.Arrays;
 import java.util.Locale;
 
-import contentsupport.ContextSupport;
 
 import app.clock.ui.LogUtils;
 import app.clock.ui.OreoCompletionListener;
@@ -266,41 +266,39 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
             // notify.
             if (sdkInt >= 26) {
                 NotificationChannel channel = new NotificationChannel("com.vp.clock.digital.speaking", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-                o_2 builder = new o_2(this, "com.vp.clock.digital.speaking");
-                builder.e = o_2.b("Wait...");
-                builder.f = o_2.b("loading...");
-                Notification notification = builder.s;
-                notification.icon = 2131165363;
-                builder.p = "com.vp.clock.digital.speaking";
-                notification.vibrate = vibratePattern;
-                builder.c(Notification.FLAG_AUTO_CANCEL, false);
-                builder.c(Notification.FLAG_ONGOING_EVENT, true);
-                builder.q = 2;
-                builder.o = getColor(2131034895);
-                builder.g = contentIntent;
-                clockNotifier.views = builder;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.vp.clock.digital.speaking");
+                builder.setContentTitle("Wait...");
+                builder.setContentText("loading...");
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setChannelId("com.vp.clock.digital.speaking");
+                builder.setVibrate(vibratePattern);
+                builder.setAutoCancel(false);
+                builder.setOngoing(true);
+                builder.setPriority(Notification.PRIORITY_MAX);
+                builder.setColor(getColor(R.color.notification_color));
+                builder.setContentIntent(contentIntent);
+                clockNotifier.builder = builder;
                 notificationManager.createNotificationChannel(channel);
                 // startForeground uses the same id 565, so it replaces this notification rather
                 // than adding a second one.
-                notificationManager.notify(565, builder.a());
+                notificationManager.notify(565, builder.build());
                 if (sdkInt < 34) {
-                    startForeground(565, builder.a());
+                    startForeground(565, builder.build());
                 } else {
-                    startForeground(565, builder.a(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+                    startForeground(565, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
                 }
             } else {
-                o_2 builder = new o_2(this, null);
-                builder.e = o_2.b("Wait...");
-                builder.f = o_2.b("loading...");
-                Notification notification = builder.s;
-                notification.icon = 2131165363;
-                builder.p = "com.vp.clock.digital.speaking";
-                notification.vibrate = vibratePattern;
-                builder.c(Notification.FLAG_ONGOING_EVENT, true);
-                builder.c(Notification.FLAG_AUTO_CANCEL, false);
-                builder.g = contentIntent;
-                clockNotifier.views = builder;
-                notificationManager.notify(565, builder.a());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+                builder.setContentTitle("Wait...");
+                builder.setContentText("loading...");
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setChannelId("com.vp.clock.digital.speaking");
+                builder.setVibrate(vibratePattern);
+                builder.setOngoing(true);
+                builder.setAutoCancel(false);
+                builder.setContentIntent(contentIntent);
+                clockNotifier.builder = builder;
+                notificationManager.notify(565, builder.build());
             }
             // Fills in real content before the instance is published. timeReceiver calls this
             // again on every broadcast.
@@ -312,7 +310,7 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
         notifier = ClockNotifier.instance;
         // Listen for clock ticks, time changes and setting updates
         try {
-            ContextSupport.registerReceiver(this, this.timeReceiver, clockUpdateFilter);
+            ContextCompat.registerReceiver(this, this.timeReceiver, clockUpdateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
             LogUtils.logError(tag, "Exception : " + e);
         }

@@ -35,10 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.gms.ads.AdListener;
 import com.vp.clock.digital.speaking.playstore.MoreAppsDashboard;
 
-import ads.AdCallbacks;
-import ads.LoadError;
 import app.clock.ui.BannerAdListener;
 import app.clock.ui.DigitalClockCallback;
 
@@ -118,13 +117,13 @@ public class DigitalClockActivityTest {
     public void consentLeadsToOneBannerLoad() {
         DigitalClockActivity activity = launch();
         activity.adsInitialized.set(false);
-        new DigitalClockCallback(activity).onUpdated();
-        AdCallbacks listener = activity.adView.adListener;
+        new DigitalClockCallback(activity).onConsentInfoUpdateSuccess();
+        AdListener listener = activity.adView.adListener;
         assertTrue(listener instanceof BannerAdListener);
         activity.initAds();
         assertSame(listener, activity.adView.adListener);
 
-        listener.onLoaded();
+        listener.onAdLoaded();
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.adView.getVisibility());

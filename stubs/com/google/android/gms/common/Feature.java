@@ -1,10 +1,10 @@
 // Stand-in for the services library's Feature: a named feature.
-package common;
+package com.google.android.gms.common;
 
-public final class ApiFeature {
+public final class Feature {
     public final String name;
 
-    public ApiFeature(String name) {
+    public Feature(String name) {
         this.name = name;
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for the field-framed parcel reader of the services library. An object header and each
-// field header are one int: the id in the low 16 bits, the byte size of what follows in the high
-// 16 bits (for the object header, the size of all its fields).
-package parcel;
+// Stand-in for the services library's SafeParcelReader, a field-framed parcel reader. An object
+// header and each field header are one int: the id in the low 16 bits, the byte size of what
+// follows in the high 16 bits (for the object header, the size of all its fields).
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelReader {
-    public static int validateHeader(Parcel parcel) {
+public final class SafeParcelReader {
+    public static int validateObjectHeader(Parcel parcel) {
         int header = parcel.readInt();
         return checkedEnd(parcel, parcel.dataPosition(), header);
     }

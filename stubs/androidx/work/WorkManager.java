@@ -1,14 +1,11 @@
 // Stand-in for AndroidX WorkManager (an AAR): it runs each enqueued periodic request on the
 // main looper, creating the request's worker and calling doWork() once every period.
-package work;
+package androidx.work;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-
-import androidx.work.Worker;
-import androidx.work.WorkerParameters;
 
 public final class WorkManager {
     private final Context context;

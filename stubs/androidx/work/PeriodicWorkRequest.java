@@ -1,10 +1,6 @@
 // Stand-in for AndroidX's PeriodicWorkRequest and its builder: the worker class and its period.
-package work;
+package androidx.work;
 
-import androidx.work.Worker;
-
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public final class PeriodicWorkRequest {
@@ -16,17 +12,20 @@ public final class PeriodicWorkRequest {
         this.intervalMillis = intervalMillis;
     }
 
-    public static final class PeriodicWorkRequestBuilder {
-        public Set<String> tags = new LinkedHashSet<>();
+    public static final class Builder {
         private final Class<? extends Worker> workerClass;
         private final long intervalMillis;
 
-        public PeriodicWorkRequestBuilder(Class<? extends Worker> workerClass, long interval, TimeUnit unit) {
+        public Builder(Class<? extends Worker> workerClass, long interval, TimeUnit unit) {
             this.workerClass = workerClass;
             this.intervalMillis = unit.toMillis(interval);
         }
 
-        public PeriodicWorkRequestBuilder setConstraints(WorkConstants constraints) {
+        public Builder addTag(String tag) {
+            return this;
+        }
+
+        public Builder setConstraints(Constraints constraints) {
             return this;
         }
 
