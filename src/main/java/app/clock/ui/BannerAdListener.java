@@ -1,5 +1,7 @@
 package app.clock.ui;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.vp.clock.digital.speaking.DigitalClockActivity;
@@ -14,13 +16,12 @@ public final class BannerAdListener extends AdListener {
 
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdFailedToLoad(LoadAdError adError) {
-        // 8 is View.GONE, so a failed load hides the container and frees its space.
-        this.activity.adView.setVisibility(8);
+        // GONE hides the container and frees its space.
+        this.activity.adView.setVisibility(View.GONE);
     }
 
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdLoaded() {
-        // 0 is View.VISIBLE.
-        this.activity.adView.setVisibility(0);
+        this.activity.adView.setVisibility(View.VISIBLE);
     }
 }

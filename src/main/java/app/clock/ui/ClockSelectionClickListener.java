@@ -13,17 +13,17 @@ import java.util.ArrayList;
  */
 public final class ClockSelectionClickListener implements DialogInterface.OnClickListener {
 
-    public final ClockSettingsFragment context;
+    public final ClockSettingsFragment fragment;
     public final ArrayList clockFlags;
 
     public ClockSelectionClickListener(ClockSettingsFragment settingsFragment, ArrayList arrayList) {
-        this.context = settingsFragment;
+        this.fragment = settingsFragment;
         this.clockFlags = arrayList;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ClockSettingsFragment settingsFragment = this.context;
+        ClockSettingsFragment settingsFragment = this.fragment;
         ArrayList arrayList = this.clockFlags;
         // Clear every entry first, then set the selected ones.
         int i2 = 0;

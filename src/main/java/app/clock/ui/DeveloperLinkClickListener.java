@@ -1,7 +1,6 @@
 package app.clock.ui;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 
@@ -18,7 +17,6 @@ public final class DeveloperLinkClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ClockSettingsFragment settingsFragment = this.fragment;
-        IntentFilter intentFilter = ClockSettingsFragment.timeIntentFilter;
         // Written at error level only as a trace.
         LogUtils.logError("Settings", ":::::::::: Installing -> S-Clock");
         try {

@@ -19,7 +19,6 @@ public final class DigitalClockCallback implements ConsentInformation.OnConsentI
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
     public final void onConsentInfoUpdateSuccess() {
         DigitalClockActivity clockActivity = this.activity;
-        int i = DigitalClockActivity.instanceCount;
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(clockActivity, new LoadFailureCallback(clockActivity));
     }
 }

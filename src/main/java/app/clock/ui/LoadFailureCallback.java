@@ -19,7 +19,6 @@ public final class LoadFailureCallback implements ConsentForm.OnConsentFormDismi
         DigitalClockActivity clockActivity = this.activity;
         // A null error is not logged. Only a real error is written as code and message.
         if (formError != null) {
-            int i = DigitalClockActivity.instanceCount;
             Log.w("DigitalClockActivity", formError.getErrorCode() + ": " + formError.getMessage());
         }
         // Ads load only when consent allows requesting them, whether or not an error occurred.

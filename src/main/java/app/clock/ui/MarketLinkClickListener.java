@@ -34,7 +34,7 @@ public final class MarketLinkClickListener implements View.OnClickListener {
             } catch (ActivityNotFoundException unused2) {
                 // When neither link has a handler, a short toast is shown through the app context
                 // instead of throwing.
-                Toast.makeText(Singleton.appContext, "Could not open Android market, please install the market app.", 0).show();
+                Toast.makeText(Singleton.appContext, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
             }
         }
     }

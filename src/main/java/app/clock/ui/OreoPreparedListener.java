@@ -18,6 +18,5 @@ public final class OreoPreparedListener implements MediaPlayer.OnPreparedListene
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        String str = this.service.tag;
     }
 }

@@ -23,7 +23,6 @@ public final class PermissionResultHandler implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         DigitalClockActivity clockActivity = this.activity;
         Map map = (Map) obj;
-        int i = DigitalClockActivity.instanceCount;
         Log.d("PERMISSIONS", "Launcher result: " + map.toString());
         // A denied permission relaunches the same request while the system may still show it. A
         // permanent denial is answered at once, so it is not asked again and the service starts.

@@ -8,15 +8,15 @@ import com.vp.clock.digital.speaking.ClockSettingsFragment;
 
 public final class PowerCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final ClockSettingsFragment activity;
+    public final ClockSettingsFragment fragment;
 
     public PowerCheckedListener(ClockSettingsFragment settingsFragment) {
-        this.activity = settingsFragment;
+        this.fragment = settingsFragment;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ClockSettingsFragment settingsFragment = this.activity;
+        ClockSettingsFragment settingsFragment = this.fragment;
         // The label turns green when on and red when off.
         if (z) {
             settingsFragment.powerSwitch.setTextColor(Color.rgb(0, 255, 0));

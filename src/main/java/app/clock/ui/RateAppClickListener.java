@@ -1,7 +1,6 @@
 package app.clock.ui;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 
@@ -21,7 +20,6 @@ public final class RateAppClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ClockSettingsFragment settingsFragment = this.fragment;
-        IntentFilter intentFilter = ClockSettingsFragment.timeIntentFilter;
         // Falls back to the web store page when no market app handles the link.
         try {
             settingsFragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.vp.clock.digital.speaking.paid")));

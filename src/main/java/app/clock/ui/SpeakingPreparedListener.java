@@ -17,6 +17,5 @@ public final class SpeakingPreparedListener implements MediaPlayer.OnPreparedLis
 
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        String str = this.service.tag;
     }
 }

@@ -1,6 +1,5 @@
 package app.clock.ui;
 
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.widget.SeekBar;
 
@@ -8,15 +7,14 @@ import com.vp.clock.digital.speaking.ClockSettingsFragment;
 
 public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final ClockSettingsFragment activity;
+    public final ClockSettingsFragment fragment;
 
     public VolumeSeekBarListener(ClockSettingsFragment settingsFragment) {
-        this.activity = settingsFragment;
+        this.fragment = settingsFragment;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        IntentFilter intentFilter = ClockSettingsFragment.timeIntentFilter;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -28,9 +26,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
      */
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        ClockSettingsFragment settingsFragment = this.activity;
-        IntentFilter intentFilter = ClockSettingsFragment.timeIntentFilter;
-        seekBar.getProgress();
+        ClockSettingsFragment settingsFragment = this.fragment;
         SharedPreferences.Editor edit = settingsFragment.preferences.edit();
         // Stores the raw progress under "VolLevelApp", so the value stays within the bar's own
         // range.

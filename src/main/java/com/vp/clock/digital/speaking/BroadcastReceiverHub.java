@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,9 +21,6 @@ import app.clock.ui.LogUtils;
 public class BroadcastReceiverHub extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction() != null) {
-            intent.getAction();
-        }
         // Only these four boot actions, matched ignoring case, do anything. LOCKED_BOOT_COMPLETED
         // can arrive before the user unlocks the device.
         if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED") || intent.getAction().equalsIgnoreCase("android.intent.action.REBOOT") || intent.getAction().equalsIgnoreCase("android.intent.action.LOCKED_BOOT_COMPLETED") || intent.getAction().equalsIgnoreCase("android.intent.action.QUICKBOOT_POWERON")) {
@@ -49,20 +47,19 @@ public class BroadcastReceiverHub extends BroadcastReceiver {
             int i = Build.VERSION.SDK_INT;
             // On API 31+ FLAG_IMMUTABLE is passed, because from that level a PendingIntent must
             // declare its mutability. Earlier levels use FLAG_UPDATE_CURRENT.
-            PendingIntent service = PendingIntent.getService(context, 983327661, intent2, i >= 31 ? 67108864 : 134217728);
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            PendingIntent service = PendingIntent.getService(context, 983327661, intent2, i >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             // Calendar is lenient by default, so minute 60 rolls into the next hour. For example,
             // 10:59:37 gives a first trigger at 11:00:00.
-            calendar.set(12, calendar.get(12) + 1);
-            calendar.set(13, 0);
+            calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) + 1);
+            calendar.set(Calendar.SECOND, 0);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, MMMM d, yyyy 'at' h:mm a");
             System.out.println(simpleDateFormat.format(calendar.getTime()));
-            simpleDateFormat.format(calendar.getTime());
             // Type 0 is RTC_WAKEUP. Because the alarm is inexact, delivery may drift from the
             // minute boundary.
-            alarmManager.setInexactRepeating(0, calendar.getTimeInMillis(), 60000L, service);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS, service);
         }
     }
 }

@@ -24,7 +24,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -44,7 +43,6 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.InsetsListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.ArrayList;
@@ -53,6 +51,7 @@ import java.util.Calendar;
 import app.clock.ui.ClockMultiChoiceListener;
 import app.clock.ui.ClockSelectionClickListener;
 import app.clock.ui.DeveloperLinkClickListener;
+import app.clock.ui.InsetsListener;
 import app.clock.ui.LogUtils;
 import app.clock.ui.MarketLinkClickListener;
 import app.clock.ui.NoOpClickListener;
@@ -421,11 +420,11 @@ public class ClockSettingsFragment extends Fragment {
     private final View.OnClickListener howToUseClickListener = new View.OnClickListener() {
         public void onClick(View view) {
             final Dialog dialog = new Dialog(getActivity());
-            dialog.setContentView(2131427445);
+            dialog.setContentView(R.layout.dialog_feedback);
             dialog.setTitle("");
-            feedbackText = (TextView) dialog.findViewById(2131230939);
+            feedbackText = dialog.findViewById(R.id.feedback_text);
             feedbackText.setText("");
-            ((Button) dialog.findViewById(2131230911)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.feedback_send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View sendButton) {
                     Activity activity = getActivity();

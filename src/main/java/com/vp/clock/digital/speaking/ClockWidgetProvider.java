@@ -53,13 +53,12 @@ public class ClockWidgetProvider extends AppWidgetProvider {
         try {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.clock_widget_layout);
             Intent intent = new Intent(context, DigitalClockActivity.class);
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is required
-            // when starting an activity from outside one.
-            intent.setFlags(335544320);
+            // NEW_TASK is required when starting an activity from outside one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int i = Build.VERSION.SDK_INT;
             // On API 31+ FLAG_IMMUTABLE is passed, because mutability must be declared there.
             // Earlier levels use FLAG_UPDATE_CURRENT.
-            remoteViews.setOnClickPendingIntent(R.id.widget_container, PendingIntent.getActivity(context, 983327661, intent, i >= 31 ? 67108864 : 134217728));
+            remoteViews.setOnClickPendingIntent(R.id.widget_container, PendingIntent.getActivity(context, 983327661, intent, i >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
             appWidgetManager.updateAppWidget(iArr, remoteViews);
         } catch (Exception e2) {
             e2.toString();

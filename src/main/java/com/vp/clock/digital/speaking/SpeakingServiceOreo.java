@@ -27,7 +27,6 @@ import android.speech.tts.UtteranceProgressListener;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 
@@ -145,14 +144,13 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
                                     // Example: 15:00 gives "15 O CLOCK ".
                                     speechText = append3.append(clockState.hour24.value).append(obj).toString();
                                 }
-                                clockState.toString();
                                 // Returns once the player starts. The listeners receive both this
                                 // service and the receiver's context.
                                 if (SpeakingServiceOreo.prefs.getBoolean("checkboxEnableBeep", true)) {
                                     MediaPlayer mp = MediaPlayer.create(context, R.raw.cartoon);
                                     mp.setOnPreparedListener(new OreoPreparedListener(SpeakingServiceOreo.this, context));
                                     mp.setOnCompletionListener(new OreoCompletionListener(SpeakingServiceOreo.this, context));
-                                    mp.setWakeMode(context, 1);
+                                    mp.setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK);
                                     mp.start();
                                     return;
                                 }
@@ -340,12 +338,10 @@ public class SpeakingServiceOreo extends Service implements TextToSpeech.OnInitL
             this.tts.setOnUtteranceCompletedListener(this);
             this.tts.setOnUtteranceProgressListener(this.utteranceListener);
             this.tts.setLanguage(Locale.ENGLISH);
-            Locale locale = new Locale("en");
-            Arrays.toString(Locale.getAvailableLocales());
             Bundle params = new Bundle();
-            params.putString(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(3));
+            params.putString(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
             params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "FINISHED PLAYING");
-            int speak = this.tts.speak(this.speechText, TextToSpeech.QUEUE_FLUSH, params, null);
+            this.tts.speak(this.speechText, TextToSpeech.QUEUE_FLUSH, params, null);
             // After 120000 ms (two minutes, the wake-lock timeout), the music volume is restored.
             // The service is not stopped here.
             new Handler().postDelayed(new Runnable() {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -22,7 +23,7 @@ public class SplashActivity extends BaseActivity {
         // the back stack.
         if (Build.VERSION.SDK_INT > 31) {
             Intent notificationIntent = new Intent(this, DigitalClockActivity.class);
-            notificationIntent.addFlags(335544320);
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(notificationIntent);
             finish();
             return;
@@ -32,13 +33,13 @@ public class SplashActivity extends BaseActivity {
         // Install the toolbar as the support action bar
         setSupportActionBar(toolbar);
         getActionBar().hide();
-        toolbar.setVisibility(8);
+        toolbar.setVisibility(View.GONE);
         // The hand-off runs 4000 ms (4 s) after creation, on the main thread's looper.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent notificationIntent = new Intent(SplashActivity.this, DigitalClockActivity.class);
-                notificationIntent.addFlags(335544320);
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(notificationIntent);
                 finish();
             }

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.clock.ui;
 
 import android.view.View;
 import android.view.WindowInsets;
