@@ -26,8 +26,8 @@ public final class ApiClient<O extends ApiClient.ApiOptions> {
     /**
      * The key only ties C to the builder at compile time; it is not stored.
      */
-    public <C extends Client> ApiClient(String str, ClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
-        this.apiName = str;
+    public <C extends Client> ApiClient(String apiName, ClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey) {
+        this.apiName = apiName;
         this.clientBuilder = clientBuilder;
     }
 

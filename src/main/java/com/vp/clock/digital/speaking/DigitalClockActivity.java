@@ -78,7 +78,6 @@ public class DigitalClockActivity extends BaseActivity {
     public android.widget.FrameLayout fragmentContainer;
 
     public static final int DEFAULT_VALUE = 0;
-    public static int instanceCount;
 
     public AdView adView;
     /**
